@@ -86,7 +86,7 @@ public class AppTest
 		ready.setAccessible(true);
 		ready.set(null, false);
 		ShadowLog.clear();
-		UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+		UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).create().get();
 		assertTrue((Boolean) ready.get(null));
 		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		assertEquals(PixelFormat.RGBX_8888, activity.getWindow().getAttributes().format);
