@@ -65,7 +65,7 @@ public class AppTest
 		}
 	}
 
-	static AlertDialog exitDialog(UnityPlayerActivity activity)
+	static AlertDialog exitDialog()
 	{
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -131,7 +131,7 @@ public class AppTest
 		UnityPlayerActivity activity = start().get();
 		activity.onBackPressed();
 		assertFalse(activity.isFinishing());
-		exitDialog(activity).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		exitDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 	}
@@ -237,7 +237,7 @@ public class AppTest
 		UnityPlayerActivity activity = start().get();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertThrows(AssertionError.class, () -> assertLogged("injectEvent"));
-		exitDialog(activity).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		exitDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(activity.isFinishing());
 	}
