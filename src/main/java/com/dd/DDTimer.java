@@ -45,8 +45,7 @@ public class DDTimer
 		if(UnityPlayer.currentActivity != null)
 		{
 			// The Handler is created on the UI thread, so the delayed runnable also runs there.
-			UnityPlayer.currentActivity.runOnUiThread(new Runnable 
-				()
+			UnityPlayer.currentActivity.runOnUiThread(new Runnable()
 			{
 				public void run()
 				{
