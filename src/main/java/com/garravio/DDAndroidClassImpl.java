@@ -97,17 +97,17 @@ public class DDAndroidClassImpl extends DDAndroidClass
 	}
 	
 	@Override
-	public void onActivityBackPressed(final Activity finalActivity) 
+	public void onActivityBackPressed(final Activity activity) 
 	{
 		DDLog.log("DDAndroidClassImpl.onActivityBackPressed");
 		// The back key shows Vivo's exit flow. The activity finishes only on confirm; cancel
 		// leaves the game running.
-		VivoUnionSDK.exit(finalActivity, new VivoExitCallback()
+		VivoUnionSDK.exit(activity, new VivoExitCallback()
 		{
 			@Override
 			public void onExitConfirm()
 			{
-				finalActivity.finish();
+				activity.finish();
 			}
 			
 			@Override
