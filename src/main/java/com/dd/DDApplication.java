@@ -25,7 +25,7 @@ public class DDApplication extends Application
 	 */
 	public static void SetActivityReady()
 	{
-		mIsActivityReady = true;
+		sIsActivityReady = true;
 	}
 	
 	@Override
@@ -38,5 +38,5 @@ public class DDApplication extends Application
 	private static DDApplication	sInstance;			
 	public static DDApplication	getInstance()	{return sInstance;}
 	
-	private static boolean mIsActivityReady = false;
+	private static boolean sIsActivityReady = false;
 }

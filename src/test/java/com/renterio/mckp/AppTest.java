@@ -82,7 +82,7 @@ public class AppTest
 	@Test
 	public void gameScreenShowsTheFocusedPlayer() throws Exception
 	{
-		Field ready = DDApplication.class.getDeclaredField("mIsActivityReady");
+		Field ready = DDApplication.class.getDeclaredField("sIsActivityReady");
 		ready.setAccessible(true);
 		ready.set(null, false);
 		ShadowLog.clear();
